@@ -103,6 +103,8 @@ public class GnwdMain extends Activity {
 			}
 		}
 
+		addShortcut();
+
 		// 비동기 작업
 		new LoadViewTask().execute();
 	}

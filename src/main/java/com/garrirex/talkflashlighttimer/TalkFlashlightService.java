@@ -35,6 +35,8 @@ public class TalkFlashlightService extends Service {
 
 	MediaPlayer player;
 
+	private final Handler h = new Handler();	// holds the stop timers of this service
+
 	@Override
 	public void onCreate() { 
 
@@ -77,9 +79,8 @@ public class TalkFlashlightService extends Service {
 		}
 	
 		/* 종료할 핸들러 */
-		Handler h = new Handler();
-		// Each start posts its own timer; the first to fire turns the flash off and stops the
-		// service.
+		// Each start posts its own timer on h; the first to fire turns the flash off and stops the
+		// service, and onDestroy removes those still pending.
 		h.postDelayed(new Runnable(){
 			
 			public void run() {
@@ -122,6 +123,7 @@ public class TalkFlashlightService extends Service {
 
 	@Override
 	public void onDestroy() { 
+		h.removeCallbacksAndMessages(null);
 		// 플래시 종료 및 전화면으로 이동
 		flashLightOff();
 				
