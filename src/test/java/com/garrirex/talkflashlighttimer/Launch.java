@@ -6,6 +6,7 @@ import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -35,7 +36,10 @@ final class Launch {
 	 * user's first tap, past the code's 1.5 s double-tap guards.
 	 */
 	static ActivityController<GnwdMain> start(Intent intent) throws InterruptedException {
-		ActivityController<GnwdMain> controller = Robolectric.buildActivity(GnwdMain.class, intent).setup();
+		return await(Robolectric.buildActivity(GnwdMain.class, intent).setup());
+	}
+
+	static ActivityController<GnwdMain> await(ActivityController<GnwdMain> controller) throws InterruptedException {
 		long deadline = System.currentTimeMillis() + 10000;
 		while (!bound(controller.get()) && System.currentTimeMillis() < deadline) {
 			shadowOf(Looper.getMainLooper()).idle();
@@ -55,6 +59,10 @@ final class Launch {
 	private static boolean bound(GnwdMain activity) {
 		TextView btnTime6 = (TextView) activity.findViewById(R.id.btnTime6);
 		return btnTime6 != null && btnTime6.getText().length() > 0;
+	}
+
+	static SharedPreferences prefs() {
+		return RuntimeEnvironment.getApplication().getSharedPreferences("myPref", Context.MODE_PRIVATE);
 	}
 
 	/** Tells the activity manager whether TalkFlashlightService runs, as the host would. */
