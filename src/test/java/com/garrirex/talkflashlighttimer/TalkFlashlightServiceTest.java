@@ -53,7 +53,7 @@ public class TalkFlashlightServiceTest {
 	@Test
 	public void runLightsTorchWithNotificationAndEndsAfterItsTime() {
 		Context context = RuntimeEnvironment.getApplication();
-		context.getSharedPreferences("myPref", Context.MODE_PRIVATE).edit().putString("UserAlarmTimeStr", "9:05:00 PM").commit();
+		Launch.prefs().edit().putString("UserAlarmTimeStr", "9:05:00 PM").commit();
 		ServiceController<TalkFlashlightService> controller = run(300000);
 		TalkFlashlightService service = controller.get();
 
