@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -35,6 +36,7 @@ public class AppStart {
 		if (shadowOf(main).peekNextStartedService() != null) {
 			Launch.serviceRunning(true);
 			controller.pause().resume();
+			shadowOf(Looper.getMainLooper()).idle();
 		}
 		for (int id : SHOWN) {
 			TextView view = (TextView) main.findViewById(id);
