@@ -766,14 +766,13 @@ public class GnwdMain extends Activity {
 		btnFlashPower.setImageResource(R.drawable.light_on);
 		isPowerOn = true;
 
-		int iTime = 0;
+		long iTime = 0;
 		int iMinute = 1;
 		SharedPreferences myPref = getSharedPreferences("myPref", Context.MODE_PRIVATE);
 		int iPlayTime = myPref.getInt("PlayTime", 1); // Minute
 		iMinute = iPlayTime;
-		// Converts minutes to milliseconds: 5 minutes gives 300,000 ms. The int product holds only
-		// up to 35,791 minutes, and the custom time accepts any positive int.
-		iTime = iMinute * 60 * 1000; // 밀리초
+		// Converts minutes to milliseconds: 5 minutes gives 300,000 ms.
+		iTime = iMinute * 60 * 1000L; // 밀리초
 
 		Calendar now = Calendar.getInstance();
 		Calendar tmp = (Calendar) now.clone();
@@ -818,12 +817,12 @@ public class GnwdMain extends Activity {
 		// 1. 타이머 설정 2. 종료시간 저장
 		isPowerOn = true;
 
-		int iTime = 0;
+		long iTime = 0;
 		int iMinute = 1;
 		SharedPreferences myPref = getSharedPreferences("myPref", Context.MODE_PRIVATE);
 		int iPlayTime = myPref.getInt("PlayTime", 1); // Minute
 		iMinute = iPlayTime;
-		iTime = iMinute * 60 * 1000; // 밀리초
+		iTime = iMinute * 60 * 1000L; // 밀리초
 
 		Calendar now = Calendar.getInstance();
 		Calendar tmp = (Calendar) now.clone();
@@ -858,7 +857,8 @@ public class GnwdMain extends Activity {
 		super.onResume();
 
 		// 화면의 타이머 Display 를 처리한다.
-		if (viewSwitcher.getDisplayedChild() != 0) {
+		// Coming back from the service the main layout is child 0, bound once onPostExecute ran.
+		if (viewSwitcher.getDisplayedChild() != 0 || (iReturnFromService != 0 && btnFlashPower != null)) {
 			setTimerDisplay();
 		}
 	}

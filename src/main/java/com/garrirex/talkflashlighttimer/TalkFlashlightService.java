@@ -57,13 +57,14 @@ public class TalkFlashlightService extends Service {
 		{
 		 Toast.makeText(getApplicationContext(), getString(R.string.cam_notexist), Toast.LENGTH_SHORT).show();
 		
-		 // Returns before any timer, flash or notification is set up.
+		 // Stops before any timer, flash or notification is set up.
+		 stopSelf();
 		 return 0;
 		}
 		
 		// Default of 300000 ms, five minutes, applies when no extras arrive, as with a null
 		// intent.
-		int iTime = 300000;
+		long iTime = 300000;
 		String sAlarmTimeStr = "";
 		
 		
@@ -71,7 +72,7 @@ public class TalkFlashlightService extends Service {
 		Bundle extras = intent != null ? intent.getExtras() : null;
 		if (extras != null)
 		{
-			iTime = extras.getInt("Time", 300000);
+			iTime = extras.getLong("Time", 300000);
 			
 			SharedPreferences appPref = getSharedPreferences("myPref", Context.MODE_PRIVATE);
 			sAlarmTimeStr = appPref.getString("UserAlarmTimeStr", "");
@@ -79,8 +80,8 @@ public class TalkFlashlightService extends Service {
 		}
 	
 		/* 종료할 핸들러 */
-		// Each start posts its own timer on h; the first to fire turns the flash off and stops the
-		// service, and onDestroy removes those still pending.
+		// A new start replaces the pending timer on h, and onDestroy removes it.
+		h.removeCallbacksAndMessages(null);
 		h.postDelayed(new Runnable(){
 			
 			public void run() {
@@ -96,7 +97,7 @@ public class TalkFlashlightService extends Service {
 		flashLightOn();
 
 		// 알림 창 띄우기
-		int iPlayMin = Integer.valueOf(iTime)/60000;
+		int iPlayMin = (int) (iTime / 60000);
         Intent i = new Intent(getApplicationContext(), GnwdMain.class);
         PendingIntent pi = PendingIntent.getActivity(getApplicationContext(), 0,
                 i, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -124,6 +125,7 @@ public class TalkFlashlightService extends Service {
 	@Override
 	public void onDestroy() { 
 		h.removeCallbacksAndMessages(null);
+		player.release();
 		// 플래시 종료 및 전화면으로 이동
 		flashLightOff();
 				
@@ -142,8 +144,7 @@ public class TalkFlashlightService extends Service {
 	// 플래시 켜기
 	public void flashLightOn() {
 		try {
-			// Set before the flash check and not reset on failure, so it can read 1 with no torch
-			// lit.
+			// Set before the flash check, so it reads 1 on a device without a flash too.
 			isPowerOn = 1;
 			
 			if (getPackageManager().hasSystemFeature(
@@ -157,6 +158,9 @@ public class TalkFlashlightService extends Service {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			// The torch did not light: the service stops rather than claim it is on.
+			isPowerOn = 0;
+			stopSelf();
 		}
 	}
 

@@ -93,11 +93,11 @@ public class GnwdMainTest {
 		return text(ShadowToast.getLatestToast().getView(), R.id.text);
 	}
 
-	private static int startedTime(GnwdMain main) {
+	private static long startedTime(GnwdMain main) {
 		Intent service = shadowOf(main).getNextStartedService();
 		assertNotNull("a TalkFlashlightService start", service);
 		assertEquals(TalkFlashlightService.class.getName(), service.getComponent().getClassName());
-		return service.getIntExtra("Time", 0);
+		return service.getLongExtra("Time", 0);
 	}
 
 	private static String calledNumber(GnwdMain main) {
@@ -272,6 +272,13 @@ public class GnwdMainTest {
 		GnwdMain main = Launch.await(controller).get();
 
 		assertNull(shadowOf(main).getNextStartedService());
+		assertEquals(main.getString(R.string.on_msg), text(main, R.id.textMsg));
+
+		click(main, R.id.btn_main_power);
+		assertEquals(R.drawable.light_on, image(main, R.id.btn_main_power));
+		Launch.serviceRunning(false);
+		controller.pause().resume();
+		assertEquals("the timer ran out in the background", R.drawable.light_off, image(main, R.id.btn_main_power));
 		assertEquals(main.getString(R.string.on_msg), text(main, R.id.textMsg));
 	}
 

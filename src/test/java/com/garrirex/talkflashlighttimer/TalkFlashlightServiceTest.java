@@ -41,7 +41,7 @@ public class TalkFlashlightServiceTest {
 		TalkFlashlightService.isPowerOn = 0;
 	}
 
-	private static ServiceController<TalkFlashlightService> run(int ms) {
+	private static ServiceController<TalkFlashlightService> run(long ms) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), TalkFlashlightService.class).putExtra("Time", ms);
 		return Robolectric.buildService(TalkFlashlightService.class, intent).create().startCommand(0, 1);
 	}
