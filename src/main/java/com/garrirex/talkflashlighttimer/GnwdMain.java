@@ -1176,11 +1176,11 @@ public class GnwdMain extends Activity {
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		super.onCreateOptionsMenu(menu);
-		// Item ids 1 to 4 must match the cases in onMenuItemSelected.
-		menu.add(0, 1, 0, "Blog").setIcon(R.drawable.help16);
-		menu.add(0, 2, 0, "Share").setIcon(R.drawable.share16);
-		menu.add(0, 3, 0, "App Store").setIcon(R.drawable.store16);
-		menu.add(0, 4, 0, "개인정보처리방침").setIcon(R.drawable.help16);
+		// Item ids must match the cases in onMenuItemSelected.
+		menu.add(0, BasicInfo.MENU_BLOG, 0, BasicInfo.MENU_NM_BLOG).setIcon(R.drawable.help16);
+		menu.add(0, BasicInfo.MENU_SHARE, 0, BasicInfo.MENU_NM_SHARE).setIcon(R.drawable.share16);
+		menu.add(0, BasicInfo.MENU_APP_STORE, 0, BasicInfo.MENU_NM_APP_STORE).setIcon(R.drawable.store16);
+		menu.add(0, BasicInfo.MENU_PRIVACY_POLICY, 0, BasicInfo.MENU_NM_PRIVACY_POLICY).setIcon(R.drawable.help16);
 		return true;
 	}
 
@@ -1188,16 +1188,16 @@ public class GnwdMain extends Activity {
 	public boolean onMenuItemSelected(int featureId, MenuItem item) {
 		boolean bRet = true;
 		switch (item.getItemId()) {
-			case 1: {
+			case BasicInfo.MENU_BLOG: {
 				Intent blogIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://blog.example"));
 				startActivity(blogIntent);
 				break;
 			}
-			case 2: {
+			case BasicInfo.MENU_SHARE: {
 				onShareClick();
 				break;
 			}
-			case 3: {
+			case BasicInfo.MENU_APP_STORE: {
 				// The installer package name decides which store link opens. It is null when no
 				// store installed the app, which falls through to the default link.
 				if ("com.skt.skaf.A000Z00040".equals(getApplicationContext().getPackageManager().getInstallerPackageName("com.garrirex.talkflashlighttimer"))) {
@@ -1211,7 +1211,7 @@ public class GnwdMain extends Activity {
 				}
 				break;
 			}
-			case 4: {
+			case BasicInfo.MENU_PRIVACY_POLICY: {
 				SharedPreferences appPref = getSharedPreferences("myPref", Context.MODE_PRIVATE);
 				SharedPreferences.Editor editorPref = appPref.edit();
 				// The intent below carries no extras; the page and its title are handed over only

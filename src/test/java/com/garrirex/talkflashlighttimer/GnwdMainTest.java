@@ -297,14 +297,14 @@ public class GnwdMainTest {
 	public void menuOpensBlogAndStoreLinkOfInstaller() throws Exception {
 		GnwdMain main = launchIdle().get();
 
-		shadowOf(main).clickMenuItem(BasicInfo.MENU_MENU1);
+		shadowOf(main).clickMenuItem(BasicInfo.MENU_BLOG);
 		assertEquals("http://blog.example", shadowOf(main).getNextStartedActivity().getDataString());
 
-		shadowOf(main).clickMenuItem(BasicInfo.MENU_MENU3);
+		shadowOf(main).clickMenuItem(BasicInfo.MENU_APP_STORE);
 		assertEquals("http://shortlink.example/sosf", shadowOf(main).getNextStartedActivity().getDataString());
 
 		main.getPackageManager().setInstallerPackageName(main.getPackageName(), "com.skt.skaf.A000Z00040");
-		shadowOf(main).clickMenuItem(BasicInfo.MENU_MENU3);
+		shadowOf(main).clickMenuItem(BasicInfo.MENU_APP_STORE);
 		Intent store = shadowOf(main).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, store.getAction());
 		assertEquals("http://shortlink.example/sosts", store.getDataString());
@@ -326,7 +326,7 @@ public class GnwdMainTest {
 		addShareTarget(main, "com.facebook.katana", "Facebook");
 		addShareTarget(main, "com.kakao.talk", "KakaoTalk");
 
-		shadowOf(main).clickMenuItem(BasicInfo.MENU_MENU2);
+		shadowOf(main).clickMenuItem(BasicInfo.MENU_SHARE);
 		Intent chooser = shadowOf(main).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -353,14 +353,14 @@ public class GnwdMainTest {
 	public void privacyPolicyOpensWebScreenWithSavedPage() throws Exception {
 		GnwdMain main = launchIdle().get();
 
-		shadowOf(main).clickMenuItem(BasicInfo.MENU_MENU4);
+		shadowOf(main).clickMenuItem(BasicInfo.MENU_PRIVACY_POLICY);
 		Intent open = shadowOf(main).getNextStartedActivity();
 		assertEquals(LtprWeb.class.getName(), open.getComponent().getClassName());
 		String url = "http://shortlink.example/policy/talkflashlighttimer.php";
 		assertEquals(url, Launch.prefs().getString("goWebUrl", ""));
 
 		LtprWeb web = Robolectric.buildActivity(LtprWeb.class, open).setup().get();
-		assertEquals(BasicInfo.MENU_NM_MENU4, ((TextView) web.findViewById(R.id.txtTopMsg)).getText().toString());
+		assertEquals(BasicInfo.MENU_NM_PRIVACY_POLICY, ((TextView) web.findViewById(R.id.txtTopMsg)).getText().toString());
 		WebView page = (WebView) web.findViewById(R.id.webView);
 		assertEquals(url, shadowOf(page).getLastLoadedUrl());
 
