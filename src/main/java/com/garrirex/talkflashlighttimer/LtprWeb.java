@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 public class LtprWeb extends Activity {
 
-	private WebView webViewLotto;
+	private WebView webView;
 	private LinearLayout progrBar;
 		
 	
@@ -34,19 +34,19 @@ public class LtprWeb extends Activity {
 		});
 
 		
-		webViewLotto = (WebView)findViewById(R.id.webView);
+		webView = (WebView)findViewById(R.id.webView);
 		progrBar = (LinearLayout)findViewById(R.id.progrBar);
 
-		webViewLotto.setWebChromeClient(new WebChromeClient() {
+		webView.setWebChromeClient(new WebChromeClient() {
 			@Override
 			public void onProgressChanged(WebView web, int progress) {
 				// Every progress callback hides the page and shows the bar; only progress 100
 				// swaps them back.
-				webViewLotto.setVisibility(View.INVISIBLE);
+				webView.setVisibility(View.INVISIBLE);
 				progrBar.setVisibility(View.VISIBLE);				
 
 				if (progress == 100) {
-					webViewLotto.setVisibility(View.VISIBLE);
+					webView.setVisibility(View.VISIBLE);
 					progrBar.setVisibility(View.INVISIBLE);
 				}
 			}
@@ -55,7 +55,7 @@ public class LtprWeb extends Activity {
 		);
 
 		// Both stay hidden until the first progress callback arrives.
-		webViewLotto.setVisibility(View.INVISIBLE);
+		webView.setVisibility(View.INVISIBLE);
 		progrBar.setVisibility(View.INVISIBLE);
 
 		openWebView();
@@ -80,12 +80,12 @@ public class LtprWeb extends Activity {
 		TextView txtTopMsg = (TextView)findViewById(R.id.txtTopMsg);
 		txtTopMsg.setText(sTitle);
 		
-		webViewLotto.loadUrl("javascript:document.open();document.close();");    //페이지 로딩전 이전페이지 클리어
-		webViewLotto.setWebViewClient(new HelloWebViewClient());
-		webViewLotto.getSettings().setJavaScriptEnabled(true); // 자바 스크립트 사용가능
-		webViewLotto.getSettings().setSupportZoom(true); // 화면 줌 기능 사용 설정
+		webView.loadUrl("javascript:document.open();document.close();");    //페이지 로딩전 이전페이지 클리어
+		webView.setWebViewClient(new HelloWebViewClient());
+		webView.getSettings().setJavaScriptEnabled(true); // 자바 스크립트 사용가능
+		webView.getSettings().setSupportZoom(true); // 화면 줌 기능 사용 설정
 
-		webViewLotto.loadUrl(sUrl);  //웹페이지 로딩
+		webView.loadUrl(sUrl);  //웹페이지 로딩
 		
 		
 	}
