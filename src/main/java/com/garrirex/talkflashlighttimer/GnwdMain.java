@@ -337,8 +337,8 @@ public class GnwdMain extends Activity {
 			public void onClick(DialogInterface dialog, int which) {
 				// 정보를 얻기 위해서는 설정이 DB에 되어있는 최근의 값을 불러와야 한다.
 				SharedPreferences myPref = getSharedPreferences("myPref", Context.MODE_PRIVATE);
-				String sPhone1_value = myPref.getString("Phone2_value",getResources().getString(R.string.Phone2_value));
-				Intent intent = new Intent(Intent.ACTION_CALL, Uri.fromParts("tel", sPhone1_value, null));
+				String sPhone2_value = myPref.getString("Phone2_value",getResources().getString(R.string.Phone2_value));
+				Intent intent = new Intent(Intent.ACTION_CALL, Uri.fromParts("tel", sPhone2_value, null));
 				startActivity(intent);
 			}
 		});
@@ -766,18 +766,13 @@ public class GnwdMain extends Activity {
 		btnFlashPower.setImageResource(R.drawable.light_on);
 		isPowerOn = true;
 
-		long iTime = 0;
-		int iMinute = 1;
 		SharedPreferences myPref = getSharedPreferences("myPref", Context.MODE_PRIVATE);
-		int iPlayTime = myPref.getInt("PlayTime", 1); // Minute
-		iMinute = iPlayTime;
+		int iMinute = myPref.getInt("PlayTime", 1); // Minute
 		// Converts minutes to milliseconds: 5 minutes gives 300,000 ms.
-		iTime = iMinute * 60 * 1000L; // 밀리초
+		long iTime = iMinute * 60 * 1000L; // 밀리초
 
-		Calendar now = Calendar.getInstance();
-		Calendar tmp = (Calendar) now.clone();
-		tmp.add(Calendar.MINUTE, iMinute);
-		Calendar calTime = tmp;
+		Calendar calTime = Calendar.getInstance();
+		calTime.add(Calendar.MINUTE, iMinute);
 		// A start at 8:55:00 PM with 10 minutes gives "9:05:00 PM". The AM/PM marker follows the
 		// default locale.
 		SimpleDateFormat format = new SimpleDateFormat("h:mm:ss a");
@@ -817,17 +812,12 @@ public class GnwdMain extends Activity {
 		// 1. 타이머 설정 2. 종료시간 저장
 		isPowerOn = true;
 
-		long iTime = 0;
-		int iMinute = 1;
 		SharedPreferences myPref = getSharedPreferences("myPref", Context.MODE_PRIVATE);
-		int iPlayTime = myPref.getInt("PlayTime", 1); // Minute
-		iMinute = iPlayTime;
-		iTime = iMinute * 60 * 1000L; // 밀리초
+		int iMinute = myPref.getInt("PlayTime", 1); // Minute
+		long iTime = iMinute * 60 * 1000L; // 밀리초
 
-		Calendar now = Calendar.getInstance();
-		Calendar tmp = (Calendar) now.clone();
-		tmp.add(Calendar.MINUTE, iMinute);
-		Calendar calTime = tmp;
+		Calendar calTime = Calendar.getInstance();
+		calTime.add(Calendar.MINUTE, iMinute);
 		SimpleDateFormat format = new SimpleDateFormat("h:mm:ss a");
 		// 화면 표시는 Usage에서 또 필요로 하므로, Shared에 저장해 놓는다.
 		String sAlarmTimeStr = format.format(calTime.getTime());
@@ -877,8 +867,8 @@ public class GnwdMain extends Activity {
 		SharedPreferences myPref = getSharedPreferences("myPref", Context.MODE_PRIVATE);
 		// Values outside 1 to 6 fall back to button 1. Button 6 has its own idle background,
 		// unlike the other five.
-		int iPlayTime = myPref.getInt("PlayKind", 1);
-		switch (iPlayTime) {
+		int iPlayKind = myPref.getInt("PlayKind", 1);
+		switch (iPlayKind) {
 			case 1:
 				btnTime1.setBackgroundResource(R.drawable.round_button_blue_active);
 				break;
@@ -1231,9 +1221,6 @@ public class GnwdMain extends Activity {
 	}
 
 	public void onShareClick() {
-		System.getProperty("line.separator");
-		getResources();
-
 		Intent emailIntent = new Intent(android.content.Intent.ACTION_SENDTO, Uri.parse("mailto:"));
 		final PackageManager pm = getPackageManager();
 		Intent sendIntent = new Intent(Intent.ACTION_SEND);
